@@ -50,59 +50,59 @@ public class unzipAPK {
             file.mkdirs();
         } 
 
-        ZipFile zip = new ZipFile(zipFile);
-        Enumeration<?> entries = zip.entries();
-
         int totalNum = 0;
 
-        while (entries.hasMoreElements())
-        {
-            ZipEntry entry = ((java.util.zip.ZipEntry) entries.nextElement());
-            String zipEntryName = entry.getName();
-            InputStream in = zip.getInputStream(entry);
-            // The entry name is appended directly, so descDir must end with a separator. Every '*'
-            // in the name becomes '/'.
-            String outPath = (descDir + zipEntryName).replaceAll("\\*", "/");
+        try (ZipFile zip = new ZipFile(zipFile)) {
+            Enumeration<?> entries = zip.entries();
 
-            // 只解压 config、json 以及非 pkm 的 image 文件
-            if((outPath.contains("config/") == false) && 
-               (outPath.contains("json/") == false) && 
-               ((outPath.contains("image/") == false) || (outPath.contains("pkm") == true)) ){
-                continue;
-            }else{
-                // Entries whose canonical path lies outside descDir are skipped, so names
-                // containing "../" cannot write elsewhere.
-                if (!isInsideDir(descDir, outPath)) {
-                    in.close();
+            while (entries.hasMoreElements())
+            {
+                ZipEntry entry = ((java.util.zip.ZipEntry) entries.nextElement());
+                String zipEntryName = entry.getName();
+                InputStream in = zip.getInputStream(entry);
+                // The entry name is appended directly, so descDir must end with a separator. Every '*'
+                // in the name becomes '/'.
+                String outPath = (descDir + zipEntryName).replaceAll("\\*", "/");
+
+                // 只解压 config、json 以及非 pkm 的 image 文件
+                if((outPath.contains("config/") == false) && 
+                   (outPath.contains("json/") == false) && 
+                   ((outPath.contains("image/") == false) || (outPath.contains("pkm") == true)) ){
                     continue;
-                }
+                }else{
+                    // Entries whose canonical path lies outside descDir are skipped, so names
+                    // containing "../" cannot write elsewhere.
+                    if (!isInsideDir(descDir, outPath)) {
+                        in.close();
+                        continue;
+                    }
 
-                // 判断路径是否存在,不存在则创建文件路径
-                pathFile = new File(outPath.substring(0, outPath.lastIndexOf('/')));
-                if (!pathFile.exists()) {
-                    pathFile.mkdirs();
-                }
+                    // 判断路径是否存在,不存在则创建文件路径
+                    pathFile = new File(outPath.substring(0, outPath.lastIndexOf('/')));
+                    if (!pathFile.exists()) {
+                        pathFile.mkdirs();
+                    }
                 
-                // 判断文件全路径是否为文件夹,如果是则不需要解压
-                if (new File(outPath).isDirectory()) {
-                    continue;
+                    // 判断文件全路径是否为文件夹,如果是则不需要解压
+                    if (new File(outPath).isDirectory()) {
+                        continue;
+                    }
+
+                    try (OutputStream out = new FileOutputStream(outPath)) {
+                        byte[] buf1 = new byte[1024];
+                        int len;
+                        while ((len = in.read(buf1)) > 0) {
+                            out.write(buf1, 0, len);
+                        }
+                    }
+                    in.close();
+                    // Counts only files actually written; the count is used solely in the final log
+                    // line.
+                    totalNum++;
                 }
 
-                OutputStream out = new FileOutputStream(outPath);
-                byte[] buf1 = new byte[1024];
-                int len;
-                while ((len = in.read(buf1)) > 0) {
-                    out.write(buf1, 0, len);
-                }
-                in.close();
-                out.close();
-                // Counts only files actually written; the count is used solely in the final log
-                // line.
-                totalNum++;
             }
-
         }
-        zip.close();
         System.out.println("******************解压完毕********************" + totalNum);
     }
 

@@ -11,9 +11,9 @@ import android.view.MotionEvent;
  */
 public class ecGLSurfaceView extends GLSurfaceView{
 	/**
-	 * Static, so each newly built view replaces the renderer used by every instance.
+	 * This view's own renderer, run on this view's GL thread.
 	 */
-	static ecRender mRenderer;
+	ecRender mRenderer;
 	
 	public ecGLSurfaceView(Context context) {
 		this(context,null);
@@ -113,10 +113,23 @@ public class ecGLSurfaceView extends GLSurfaceView{
 				}
 			});	
 		}break;
+		case MotionEvent.ACTION_CANCEL:{
+			// The gesture was taken away: every finger still down ends where it last was.
+			for(int i = 0; i< pointerCount; i++) {
+				final float point_x = event.getX(i);
+				final float point_y = event.getY(i);
+				queueEvent(new Runnable(){
+					@Override
+					public void run() {
+						mRenderer.onTouch(1, point_x, point_y, 0);
+					}
+				});
+			}
+		}break;
 		
 		}
 		
-		// Every event is consumed, including actions not handled above, such as CANCEL.
+		// Every event is consumed, including actions not handled above.
 		return true;
 	}
 	

@@ -152,7 +152,7 @@ public class WC4ActivityTest {
                 touch(MotionEvent.ACTION_POINTER_UP | second, 5, 6, 7, 8),
                 touch(MotionEvent.ACTION_UP, 5, 6),
                 touch(MotionEvent.ACTION_OUTSIDE, 9, 10),
-                touch(MotionEvent.ACTION_CANCEL, 11, 12),
+                touch(MotionEvent.ACTION_CANCEL, 11, 12, 13, 14),
         };
         for (MotionEvent event : events) {
             assertTrue(ecActivity.mGLView.onTouchEvent(event));
@@ -160,13 +160,14 @@ public class WC4ActivityTest {
         assertEquals(List.of("nativeTouch[0, 1.0, 2.0, 1] gl", "nativeTouch[0, 3.0, 4.0, 0] gl",
                 "nativeTouch[2, 5.0, 6.0, 0] gl", "nativeTouch[2, 7.0, 8.0, 0] gl",
                 "nativeTouch[1, 7.0, 8.0, 0] gl", "nativeTouch[1, 5.0, 6.0, 0] gl",
-                "nativeTouch[1, 9.0, 10.0, 0] gl"), engineCalls());
+                "nativeTouch[1, 9.0, 10.0, 0] gl", "nativeTouch[1, 11.0, 12.0, 0] gl",
+                "nativeTouch[1, 13.0, 14.0, 0] gl"), engineCalls());
     }
 
     @Test
     public void framesAreDrawnOnlyWhileTheAppRuns() throws InterruptedException {
         engineCalls();
-        ecRender renderer = ecGLSurfaceView.mRenderer;
+        ecRender renderer = ecActivity.mGLView.mRenderer;
         ecActivity.mGLView.queueEvent(() -> {
             renderer.onSurfaceChanged(null, 800, 480);
             renderer.onDrawFrame(null);
