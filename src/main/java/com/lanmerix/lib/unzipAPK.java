@@ -32,10 +32,8 @@ public class unzipAPK {
     public static void unZipFiles(String zipFilePath, String targetFilePath) {
         // Any IOException is only printed, so this overload returns normally even when nothing was
         // extracted.
-        File zipFile;
         try {
-            zipFile = new File(zipFilePath);;
-            unZipFiles(zipFile, targetFilePath);  
+            unZipFiles(new File(zipFilePath), targetFilePath);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -53,11 +51,11 @@ public class unzipAPK {
         int totalNum = 0;
 
         try (ZipFile zip = new ZipFile(zipFile)) {
-            Enumeration<?> entries = zip.entries();
+            Enumeration<? extends ZipEntry> entries = zip.entries();
 
             while (entries.hasMoreElements())
             {
-                ZipEntry entry = ((java.util.zip.ZipEntry) entries.nextElement());
+                ZipEntry entry = entries.nextElement();
                 String zipEntryName = entry.getName();
                 InputStream in = zip.getInputStream(entry);
                 // The entry name is appended directly, so descDir must end with a separator. Every '*'
