@@ -81,7 +81,7 @@ public class ecActivity extends Activity implements CallBack {
                             }
                         });
 
-            input=(EditText)findViewById(R.id.editText1);
+            input=findViewById(R.id.editText1);
             input.setVisibility(View.INVISIBLE);
         // mNative is built and checked before mainActivity and mainContext are assigned. During
         // those calls the statics are still null or hold an earlier instance.
@@ -98,7 +98,7 @@ public class ecActivity extends Activity implements CallBack {
         ecBitmap.setContext(this);
         
         m_progress = new ecProgress(this);
-        GetVersion = android.os.Build.VERSION.SDK_INT;
+        GetVersion = Build.VERSION.SDK_INT;
         
         // KitKat 以降はナビゲーションバーを半透明にする
         if(GetVersion >= Build.VERSION_CODES.KITKAT){
@@ -106,14 +106,14 @@ public class ecActivity extends Activity implements CallBack {
         }
 	}
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public void hideSystemUI() {
         // Below SDK 14 nothing changes, and 14 to 18 only dim the bars. From 19, sticky immersive
         // full screen with a stable layout keeps content from shifting when the bars reappear.
-        if (GetVersion < 19 && GetVersion >= 14) {
+        if (GetVersion < Build.VERSION_CODES.KITKAT && GetVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mDecorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
 
-        } else if (GetVersion >= 19) {
+        } else if (GetVersion >= Build.VERSION_CODES.KITKAT) {
             mDecorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
