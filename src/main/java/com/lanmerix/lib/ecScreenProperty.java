@@ -30,14 +30,14 @@ public class ecScreenProperty {
     }
         
     private Activity mActivity;
-    public ecScreenProperty(Activity activity,DEVICE_EMULATE isEmulate) {
+    public ecScreenProperty(Activity activity,DEVICE_EMULATE emulateDevice) {
         Point real_size;
         Point window_size;
         
         mActivity = activity;
         
-        int ver = android.os.Build.VERSION.SDK_INT;
-        Display mDisplay = mActivity.getWindowManager().getDefaultDisplay();
+        int ver = Build.VERSION.SDK_INT;
+        Display display = mActivity.getWindowManager().getDefaultDisplay();
         
         // SDK 17 and up report the real panel size including system bars. SDK 1 to 16 use the
         // app-area size, and the window size is the same Point. Levels above 26 take the same path
@@ -46,27 +46,27 @@ public class ecScreenProperty {
             case 24:
             case 25:
             case 26:
-                real_size = getPysicalSize_from_API_17(mDisplay);
-                window_size = getWindowSize_form_API_24(mDisplay);
+                real_size = getPysicalSize_from_API_17(display);
+                window_size = getWindowSize_form_API_24(display);
                 break;
             case 23:
             case 22:
             case 21:
             case 20:
             case 19:
-                real_size = getPysicalSize_from_API_17(mDisplay);
-                window_size = getDisplaySize_from_OS_19(mDisplay);
+                real_size = getPysicalSize_from_API_17(display);
+                window_size = getDisplaySize_from_OS_19(display);
                 break;
             case 18:
             case 17:
-                real_size = getPysicalSize_from_API_17(mDisplay);
-                window_size = getDisplaySize_from_OS_14(mDisplay);
+                real_size = getPysicalSize_from_API_17(display);
+                window_size = getDisplaySize_from_OS_14(display);
                 break;
             case 16:
             case 15:
             case 14:
             case 13:
-                real_size = getPysicalSize_from_API_13(mDisplay);
+                real_size = getPysicalSize_from_API_13(display);
                 window_size = real_size;
                 break;
             case 12:
@@ -81,12 +81,12 @@ public class ecScreenProperty {
             case 3:
             case 2:
             case 1:
-                real_size = getPysicalSize_from_API_1(mDisplay);
+                real_size = getPysicalSize_from_API_1(display);
                 window_size = real_size;
                 break;
             default:
-                real_size = getPysicalSize_from_API_17(mDisplay);
-                window_size = getWindowSize_form_API_24(mDisplay);
+                real_size = getPysicalSize_from_API_17(display);
+                window_size = getWindowSize_form_API_24(display);
         }    	
         
         // Landscape keeps x and y as reported, while portrait swaps them, so width always holds
@@ -109,7 +109,7 @@ public class ecScreenProperty {
         // iPhone_4 forces a 3:2 size derived from the height. For a model scaled by 1.35, height
         // becomes (int)(640*1.35)=864 and width (int)(864*1.5)=1296. For models with scale 1.0,
         // the measured height stays and only the width is recomputed.
-        switch(isEmulate) {
+        switch(emulateDevice) {
             case iPhone_4:{
                 float scale = getInsideDeviceScale();
                 if(scale != 1.0f) {
@@ -179,7 +179,7 @@ public class ecScreenProperty {
         return size;
     }
 
-    @TargetApi(24)
+    @TargetApi(Build.VERSION_CODES.N)
     private Point getWindowSize_form_API_24(Display display)
    {
         ecLogUtil.ecLogInfo(TAG,"getWindowSize_form_API_24");
@@ -189,10 +189,10 @@ public class ecScreenProperty {
        // In multi-window mode the metrics describe the app's own window. Otherwise the full real
        // size is used, the same as the physical size.
        if(mActivity.isInMultiWindowMode()){
-            DisplayMetrics mDisplayMetrics = new DisplayMetrics();
-            mActivity.getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
+            DisplayMetrics metrics = new DisplayMetrics();
+            mActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
    
-            size.set(mDisplayMetrics.widthPixels, mDisplayMetrics.heightPixels);
+            size.set(metrics.widthPixels, metrics.heightPixels);
        } else {
             display.getRealSize(size);
        }
@@ -222,9 +222,7 @@ public class ecScreenProperty {
         float h_ppi = dm.ydpi;
         ecLogUtil.ecLogInfo(TAG,"screenPropty y_ppi:"+h_ppi);
 
-        float diagonalPixels = (float)Math.sqrt(Math.pow(w_pixel/w_ppi, 2) + Math.pow(h_pixel/h_ppi, 2));
-
-        return diagonalPixels;
+        return (float)Math.sqrt(Math.pow(w_pixel/w_ppi, 2) + Math.pow(h_pixel/h_ppi, 2));
     }
 
     public int getScreenWidth(){
@@ -249,7 +247,7 @@ public class ecScreenProperty {
      */
     private float getInsideDeviceScale() {
         float scale_factor=1.0f;
-        String model = android.os.Build.MODEL;
+        String model = Build.MODEL;
         ecLogUtil.ecLogInfo(TAG,"model:"+model);
 
         switch(model) {
