@@ -42,7 +42,7 @@ public class ecGLSurfaceView extends GLSurfaceView{
 		int actionCode = action & MotionEvent.ACTION_MASK;
 		// Shifting out the action bits gives the pointer index used by POINTER_DOWN, POINTER_UP
 		// and OUTSIDE.
-		int index = action >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+		int index = action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 		
 		// onTouch の種別: 0=開始, 1=終了, 2=ドラッグ
 		switch(actionCode) {
